@@ -797,9 +797,8 @@ public boolean paintScreen(Graphics g)
     public static final String readResource(String resName) {
         ByteArrayOutputStream baos = null;
         String s = null;
-        Object anchor = new Object();
         try {
-            InputStream stream = anchor.getClass().getResourceAsStream(resName);
+            InputStream stream = PurchaseScreen.class.getResourceAsStream(resName);
             if (stream != null) {
                 baos = new ByteArrayOutputStream();
                 int len;
