@@ -413,17 +413,12 @@ public boolean paintScreen(Graphics g)
             {
                 case -4: // right
                 case 54:
-                    if(scrollPos<pageCount-1)
-                    {
-                        scrollPos++;
-                    }
+                    // paintScreen wraps a page past either end
+                    scrollPos++;
                     break;
                 case -3: // left
                 case 52:
-                    if(scrollPos>0)
-                    {
-                        scrollPos--;
-                    }
+                    scrollPos--;
                     break;
             }
             break;
