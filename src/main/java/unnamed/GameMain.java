@@ -79,17 +79,19 @@ public class GameMain extends MIDlet
             {
                 gameState=3;
             }
-            else if(shop.reviveMode==17)
-            {
-                player.lives--;
-                startLastStage(level);
-            }
             else
             {
                 player.lives--;
-                loadStage(level,0);
-                resetPlayer();
-                startStage();
+                if(shop.reviveMode==17)
+                {
+                    startLastStage(level);
+                }
+                else
+                {
+                    loadStage(level,0);
+                    resetPlayer();
+                    startStage();
+                }
             }
         }
         else if(gameState==21)
