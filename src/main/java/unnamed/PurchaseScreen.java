@@ -336,37 +336,33 @@ public boolean paintScreen(Graphics g)
 			else
 			{
 				g.setColor(0);
-				String[] menuItems12=lines;
 				g.setClip(0,0,game.screen.width,game.screen.height);
 				g.fillRect(0,0,game.screen.width,game.screen.height);
 				g.setColor(255,255,255);
 				
-				String[] menuItems1 = menuItems12;
-			
 				g.setColor(0xffffff);
 
 				int screenTopY = 35;
 				int screenBottomY = game.screen.height;
-				int totalscreen = screenBottomY-screenTopY-20;
-				int SIZE = totalscreen;
+				int pageHeight = screenBottomY-screenTopY-20;
 				// Lines per page, each 25 pixels tall, between y=35 and 20 pixels above the
 				// bottom. For example, height 320 gives 265/25 = 10 lines, so 13 lines make
-				// (13-1)/10+1 = 2 pages. A height below 80 makes PAGE 0, and the division on the
-				// next line throws.
-				int PAGE=SIZE/25;
-				pageCount=(menuItems1.length-1)/PAGE+1;
+				// (13-1)/10+1 = 2 pages. A height below 80 makes linesPerPage 0, and the division on
+				// the next line throws.
+				int linesPerPage=pageHeight/25;
+				pageCount=(lines.length-1)/linesPerPage+1;
 				if(scrollPos>=pageCount||scrollPos<0)
 				{
 					// Wraps an out-of-range page back into 0..pageCount-1. For example, -1 with 2
 					// pages becomes 1.
-					scrollPos=(byte)((scrollPos+pageCount)%pageCount);
+					scrollPos=(scrollPos+pageCount)%pageCount;
 				}
-				int offset=scrollPos*PAGE;
+				int offset=scrollPos*linesPerPage;
 				g.setColor(0xffffff);
-				for(int i=0;i<PAGE&&(offset+i)<menuItems1.length;i++)
+				for(int i=0;i<linesPerPage&&(offset+i)<lines.length;i++)
 				{
 					int yy = i*25;
-					GameMain.drawOutlinedString(g,menuItems1[offset + i],game.screen.width>>>1, screenTopY + yy, 0xffffff, 0x996600);
+					GameMain.drawOutlinedString(g,lines[offset + i],game.screen.width>>>1, screenTopY + yy, 0xffffff, 0x996600);
 				}
 				if(scrollPos!=0)
 				{
