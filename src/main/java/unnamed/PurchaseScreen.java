@@ -728,8 +728,7 @@ public boolean paintScreen(Graphics g)
         }
     }
     private String[] loadWords() {
-        String words = null;
-        words = readResource("/sms.txt");
+        String words = readResource("/sms.txt");
         System.out.println("words = " + words);
         String[] temp = splitWords(words);
         System.out.println("temp lenth = " + temp.length);
@@ -740,7 +739,6 @@ public boolean paintScreen(Graphics g)
     }
     // splits the text at '|' separators
     private String[] splitWords(String words) {
-        String[] temp = null;
         Vector v = new Vector(1, 1);
         int num = 0;
         int j = 0;
@@ -774,9 +772,9 @@ public boolean paintScreen(Graphics g)
             num++;
             wordLenth++;
         }
-        temp = new String[v.size()];
+        String[] temp = new String[v.size()];
         for (int x = 0; x < temp.length; x++) {
-            temp[x] = new String( (String) v.elementAt(x));
+            temp[x] = (String) v.elementAt(x);
         }
         return temp;
     }
@@ -800,7 +798,6 @@ public boolean paintScreen(Graphics g)
 
                 baos.close();
                 s = new String(b, "UTF-8");
-                baos.close();
                 stream.close();
             }
             return s;
