@@ -126,9 +126,9 @@ public void drawResultPopup(Graphics g,int stateIndex)
  * Delivery result for a message sent by sendMessage. Setting idle to false switches the popup from
  * the sending text to this result.
  */
-public void onSendResult(String dest, String text, String key, boolean flag)
+public void onSendResult(String dest, String text, String key, boolean sent)
 {
-    sendSucceeded=flag;
+    sendSucceeded=sent;
     idle=false;
 }
 public void saveState()
@@ -708,7 +708,7 @@ public boolean paintScreen(Graphics g)
     /**
      * True while any shop state 1..6 is showing.
      */
-    public boolean isShopOpen(int flag)
+    public boolean isShopOpen(int key)
     {
         switch(state)
         {

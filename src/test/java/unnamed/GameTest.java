@@ -69,10 +69,10 @@ public class GameTest
         game.menuIndex=game.menuCursor=0;
         game.shop=shop=new PurchaseScreen(game)
         {
-            public void onSendResult(String dest,String text,String key,boolean flag)
+            public void onSendResult(String dest,String text,String key,boolean sent)
             {
                 sentText=text;
-                super.onSendResult(dest,text,key,flag);
+                super.onSendResult(dest,text,key,sent);
             }
         };
     }

@@ -7,7 +7,7 @@ package sms.payment.core.api;
 public interface SmsCallback
 {
     /**
-     * Result of one send: flag is true when the message was sent (paid), false when it failed.
+     * Result of one send: sent is true when the message was sent (paid), false when it failed.
      */
-    void onSendResult(String dest, String text, String key, boolean flag);
+    void onSendResult(String dest, String text, String key, boolean sent);
 }

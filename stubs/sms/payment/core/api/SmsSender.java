@@ -27,12 +27,12 @@ public class SmsSender
     }
     public void send(final String dest,final String text,final String key)
     {
-        final boolean flag=answer;
+        final boolean sent=answer;
         new Thread(new Runnable()
         {
             public void run()
             {
-                callback.onSendResult(dest,text,key,flag);
+                callback.onSendResult(dest,text,key,sent);
             }
         }).start();
     }
