@@ -742,23 +742,23 @@ public boolean paintScreen(Graphics g)
         Vector v = new Vector(1, 1);
         int num = 0;
         int j = 0;
-        int wordLenth = 0;
+        int wordLength = 0;
         int y = 0;
         while (num < words.length()) {
             if (words.charAt(num) == '|') {
                 j = num;
-                y = num - wordLenth;
-                wordLenth = 0;
+                y = num - wordLength;
+                wordLength = 0;
                 v.addElement(words.substring(y, j));
             }
             if (num >= words.length() - 1) {
                 j = num;
                 while (words.charAt(j) == '|') {
                     j--;
-                    wordLenth--;
+                    wordLength--;
                 }
 
-                y = j - wordLenth;
+                y = j - wordLength;
                 while (words.charAt(y) == '|') {
                     y++;
                     if (y > words.length() - 1) {
@@ -766,11 +766,11 @@ public boolean paintScreen(Graphics g)
                         break;
                     }
                 }
-                wordLenth = 0;
+                wordLength = 0;
                 v.addElement(words.substring(y, words.length()));
             }
             num++;
-            wordLenth++;
+            wordLength++;
         }
         String[] temp = new String[v.size()];
         for (int x = 0; x < temp.length; x++) {
@@ -790,9 +790,9 @@ public boolean paintScreen(Graphics g)
             InputStream stream = PurchaseScreen.class.getResourceAsStream(resName);
             if (stream != null) {
                 baos = new ByteArrayOutputStream();
-                int len;
-                while ( (len = stream.read()) != -1) {
-                    baos.write(len);
+                int nextByte;
+                while ( (nextByte = stream.read()) != -1) {
+                    baos.write(nextByte);
                 }
                 byte[] b = baos.toByteArray();
 
